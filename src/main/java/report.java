@@ -431,24 +431,23 @@ public class report extends Application{
 		@Override
 		public void handle(ActionEvent event) {
 			
-			// This counts scores still at zero from the previous click, before the fields are
-			// parsed, so on the first click all five count. The warning stays visible only if
-			// parsing below throws, because lb[6] is overwritten once the totals are known.
+			// This counts the fields that do not parse as integers, on every click. If any is
+			// counted, the warning is shown and the previous scores and results are kept.
 			int a=0;
+			int[] nyuryoku = new int[score.length];
 			 for(int i=0;i<score.length;i++) {
-				 if(score[i]==0) a++;
+				 try{ nyuryoku[i]= Integer.parseInt(tf[i].getText()); }catch(NumberFormatException e){ a++; }
 				 }
-			 if(a>=5) lb[6].setText("！！！きちんと入力しましょう！！！");
+			 if(a>=1) { lb[6].setText("！！！きちんと入力しましょう！！！"); return; }
 			 	
 			 // This is reset before summing so repeated clicks do not add onto the previous total.
 			 people[0] = 0;
 
 			 /* 模試の値を明示 */
 			 for(int i=0;i<score.length;i++) {
-			  // Integer.parseInt throws NumberFormatException on empty or non-numeric text. The
-			  // prompt text is only a hint and is not read as a value, and the handler stops here
-			  // with the labels left unchanged.
-			  score[i]= Integer.parseInt(tf[i].getText());
+			  // The prompt text is only a hint and is not read as a value, so an empty field was
+			  // already counted above.
+			  score[i]= nyuryoku[i];
 			 	 }
 			 
 			 /* ユーザの成績の合計を出す */
@@ -609,13 +608,13 @@ private class MyEventHandler4 implements EventHandler<ActionEvent>{
 		/* ファイルへ画像を保存 */
 		File file = new File("score.png");
 		try{
-			// Any write failure is caught and dropped, so the console line below prints whether or
-			// not a file was written.
 			ImageIO.write(SwingFXUtils.fromFXImage(image, null), "png", file);
-		    }catch(Exception e){}
 
-		/* コンソールに出力 */
-		System.out.println("画像を保存しました。");
+			/* コンソールに出力 */
+			System.out.println("画像を保存しました。");
+		    }catch(Exception e){
+			System.out.println("画像を保存できませんでした。" + e);
+		    }
 	
 		}
 		

@@ -102,9 +102,18 @@ public class reportTest {
 	}
 
 	@Test
-	void emptyFieldOnFirstClickLeavesWarning() throws Exception {
-		assertThrows(NumberFormatException.class, () -> grade("81", "", "88", "73", "64"));
+	void badFieldLeavesWarningAndKeepsScores() throws Exception {
+		grade("81", "", "88", "73", "64");
 		fx(() -> { assertEquals("！！！きちんと入力しましょう！！！", label(6)); return null; });
+		// 採点のあとで欄を消しても警告が出て、前の点数のままグラフを描き直す
+		grade("81", "100", "88", "73", "64");
+		grade("50", "x", "88", "73", "64");
+		fx(() -> {
+			assertEquals("！！！きちんと入力しましょう！！！", label(6));
+			colourItem("w").fire();
+			assertEquals(Color.GRAY, pixel(50 + 81 * 3 - 1, 57));
+			return null;
+		});
 	}
 
 	@Test
