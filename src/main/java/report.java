@@ -79,7 +79,7 @@ public class report extends Application{
 //############################################################################################################################		
 		
 		ImageView iconLabel = new ImageView("pencil.png");
-		ImageView iconButtton = new ImageView("test.png");
+		ImageView iconButton = new ImageView("test.png");
 		ImageView iconSave = new ImageView("save.jpg");
 		ImageView iconTape = new ImageView("tape.png");
 		
@@ -232,7 +232,7 @@ public class report extends Application{
 		
 		Button b1 = new Button("採点します");
 		b1.setPrefSize(160,65);
-		b1.setGraphic(iconButtton);
+		b1.setGraphic(iconButton);
 		b1.setId("Button");
 				
 		//イベントハンドラ生成
