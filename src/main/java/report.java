@@ -455,12 +455,10 @@ public class report extends Application{
 				 people[0] += score[j];
 			 }	
 
-			 String people1 = String.valueOf(people[0]);
 			 System.out.println("ユーザの成績：" + people[0] + "点");
 			 
 			 // Dividing as a double keeps the fraction, for example 406/5 = 81.2.
-			 double people3 = (double) (people[0]) / 5; 
-			 String people2 = String.valueOf(people3);
+			 double ownmean = (double) people[0] / score.length; 
 
 		    /* 人のデータ */
 		    if(people[5]==0) { 
@@ -475,57 +473,52 @@ public class report extends Application{
 			}
 
 		    /* 平均点を出す */
-			int people4 = 0;
+			int sum = 0;
 			for(int j=0;j<people.length;j++) {
-				people4 += people[j];
+				sum += people[j];
 			}	
 			// The sum of all ten totals (the user plus nine others) is divided as int, so the mean
 			// is truncated, for example 3765/10 = 376.
-			int ave = (int) people4 /  people.length;
-			String avedat = String.valueOf(ave);
+			int ave = sum / people.length;
 
 			
 			/* ユーザの合計点と平均点を出す */
-			lb[6].setText("あなたの５教科の合計は" + people1 + "点、５教科の平均点は" + people2 + "点です。");
+			lb[6].setText("あなたの５教科の合計は" + people[0] + "点、５教科の平均点は" + ownmean + "点です。");
 				
 		    /* 全員のデータの分散を計算 */
-		 	int[] suu = new int[10];
+		 	int[] square = new int[people.length];
 		 	for(int i=0;i<people.length;i++) {
-		 		suu[i]=people[i]-ave;
-		 		suu[i]*=suu[i];
+		 		square[i]=people[i]-ave;
+		 		square[i]*=square[i];
 		 	}
 		 	
-        	int suu2=0;
+        	int squaresum=0;
 		 	for(int i=0;i<people.length;i++){
-		 		suu2 += suu[i];
+		 		squaresum += square[i];
 		 	}
 		 	
 		 	/* 標準偏差を求めよう */
-		 	double answer = Math.sqrt(suu2/people.length);
-		 	double answer2 = 0;		 	
+		 	double stddev = Math.sqrt(squaresum/people.length);
 		 	// Standard score = (own total - mean) / standard deviation * 10 + 50. For example, a
 		 	// total of 426, mean 376 and deviation 50 give 60.0.
-		 	answer2 = (( people[0] - ave) / answer) * 10 + 50;
+		 	double hensachi = (( people[0] - ave) / stddev) * 10 + 50;
 			// Building from the string form and rounding HALF_UP to one decimal turns, for
 			// example, 61.25 into 61.3.
-			BigDecimal bd = new BigDecimal(String.valueOf(answer2));
-			BigDecimal bd2 = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
-			answer2 = bd2.doubleValue();	
-			String answer3 = String.valueOf(answer2);
+			hensachi = new BigDecimal(String.valueOf(hensachi)).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 			
-			lb[7].setText("そして……あなたの成績の偏差値は" + answer3 + "です。");
+			lb[7].setText("そして……あなたの成績の偏差値は" + hensachi + "です。");
 			
 			// Ranks are strictly above 60, above 50, above 35, otherwise the lowest band. Exactly
 			// 60.0 therefore lands in the second band.
-			if( answer2 > 60) {
+			if( hensachi > 60) {
 				lb[8].setText("素晴らしい！難関校に合格できるでしょう。");
 				lb[9].setText("判定A:福岡若鷹高校\n判定A:北海道熊高校\n判定A:東京兎高校");
 				lb[9].setGraphic(logo[0]);
-			}else if(answer2 > 50 ) {
+			}else if(hensachi > 50 ) {
 				lb[8].setText("なかなか良いのではないでしょうか。もっと頑張れば良いとこ狙えるかもよ！");
 				lb[9].setText("判定A:埼玉獅子高校\n判定B:千葉鴎高校\n判定C:名古屋恐竜高校");
 				lb[9].setGraphic(logo[1]);
-			}else if(answer2 > 35) {
+			}else if(hensachi > 35) {
 				lb[8].setText("平凡ですねぇ。");
 				lb[9].setText("判定B:東京燕尾高校\n判定B:大阪猛牛高校\n判定C:東北鷲高校");
 				lb[9].setGraphic(logo[2]);
@@ -535,7 +528,7 @@ public class report extends Application{
 				lb[9].setGraphic(logo[3]);
 			}
 			
-			String[] kamoku = new String[5];
+			String[] kamoku = new String[score.length];
 			kamoku[0]="国語";
 			kamoku[1]="数学";
 			kamoku[2]="理科";
@@ -549,7 +542,7 @@ public class report extends Application{
 				 for(int i=0;i<scorehei.length;i++) {
 					 // Each subject average is (r*100+1)/3+55, cast to int, giving 55..88. For
 					 // example, r=0.5 gives 51/3+55 = 72.
-					 scorehei[i]=(int) ((Math.random()*100.0+1)/3+5*11);
+					 scorehei[i]=(int) ((Math.random()*100.0+1)/3+55);
 					 System.out.println(kamoku[i] + "：" + scorehei[i] + "点");
 				 }
 			 System.out.println("");
