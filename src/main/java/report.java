@@ -329,7 +329,7 @@ public class report extends Application{
 		public void handle(ActionEvent event) {
 					
 			// 選択されたメニュー項目のIDを取得
-	        String mid = (((MenuItem)event.getTarget()).getId());		
+	        String mid = ((MenuItem)event.getTarget()).getId();		
 	        			
 			if(mid.equals("r")) {
 				
